@@ -1,0 +1,7 @@
+package com.neusoft.gopayzmd.appoint.data;
+
+/**
+ * 挂号订单
+ */
+public class HisRegisterEntity {
+}

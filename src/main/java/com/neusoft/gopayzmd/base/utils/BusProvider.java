@@ -1,0 +1,11 @@
+package com.neusoft.gopayzmd.base.utils;
+
+import com.squareup.otto.Bus;
+
+public class BusProvider {
+    private static final Bus BUS = new Bus();
+
+    public static Bus getInstance() {
+        return BUS;
+    }
+}

@@ -1,0 +1,12 @@
+package com.neusoft.gopayzmd.base.utils;
+
+public class StrUtil {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+}

@@ -1,0 +1,7 @@
+package com.neusoft.gopayzmd.main;
+
+/**
+ * 旧主页，现仅作日志标签
+ */
+public class MainActivity {
+}
