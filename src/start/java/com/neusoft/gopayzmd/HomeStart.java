@@ -80,6 +80,7 @@ public class HomeStart {
             return;
         }
         Class<? extends Activity> cls = Class.forName(request.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, request.intent).setup());
         requests.push(request);
     }
@@ -88,6 +89,7 @@ public class HomeStart {
         for (int quiet = 0; quiet < 10; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
+            draw(); // a frame, as the screen would: it moves scrolling pages on
             quiet = busy() ? 0 : quiet + 1;
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null) {
@@ -99,9 +101,26 @@ public class HomeStart {
                 ShadowActivity.IntentForResult request = requests.pop();
                 if (request.requestCode >= 0)
                     shadowOf(top()).receiveResult(request.intent, finished.getResultCode(), finished.getResultIntent());
+                stack.peek().restart().resume();
                 quiet = 0;
             }
         }
+    }
+
+    /** Draws the top activity's window with the popups and dialogs above it. */
+    private Bitmap draw() {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            canvas.save();
+            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, root == decor ? 0 : (decor.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        return bitmap;
     }
 
     private static boolean busy() {
@@ -169,18 +188,8 @@ public class HomeStart {
         }
         if (ShadowToast.getTextOfLatestToast() != null)
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
-        View decor = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View root = windows.get(i);
-            canvas.save();
-            canvas.translate((decor.getWidth() - root.getWidth()) / 2f, root == decor ? 0 : (decor.getHeight() - root.getHeight()) / 2f);
-            root.draw(canvas);
-            canvas.restore();
-        }
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("(picture: target/home.png)");
     }
