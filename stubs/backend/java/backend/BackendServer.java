@@ -64,8 +64,9 @@ public class BackendServer {
             }
             String account = null;
             if (path.endsWith(".do")) {
-                account = SESSIONS.get(cookie(exchange, "SESSION"));
-                if (account == null) throw new Refusal(401, 1, "请先登录");
+                String session = cookie(exchange, "SESSION");
+                account = session == null ? null : SESSIONS.get(session);
+                if (account == null) throw new Refusal(403, 1, "请先登录");
             }
             JsonNode reply = route(exchange, path, account, MAPPER.readTree(exchange.getRequestBody()));
             send(exchange, 200, MAPPER.writeValueAsBytes(reply), "application/json");
@@ -112,7 +113,7 @@ public class BackendServer {
         if (path.equals("/login/v1.0/login.action")) {
             JsonNode user = data.path("users").path(body.path("account").asText());
             if (user.isMissingNode() || !user.path("password").equals(body.path("password")))
-                throw new Refusal(401, 5, "账号或密码错误");
+                throw new Refusal(403, 5, "账号或密码错误");
             String session = UUID.randomUUID().toString();
             SESSIONS.put(session, body.path("account").asText());
             exchange.getResponseHeaders().add("Set-Cookie", "SESSION=" + session + "; Path=/");
