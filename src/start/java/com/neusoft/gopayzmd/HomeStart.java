@@ -49,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class HomeStart {
     private final Deque<ActivityController<?>> stack = new ArrayDeque<>();
     private final Deque<ShadowActivity.IntentForResult> requests = new ArrayDeque<>();
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -60,14 +61,21 @@ public class HomeStart {
             settle();
             String steps = System.getProperty("steps", "");
             for (String step : steps.isEmpty() ? new String[0] : steps.split("\\|")) {
-                System.out.println("> " + step);
                 act(step);
                 settle();
+                System.out.println("> " + step + "  => " + top().getClass().getSimpleName() + " " + top().getTitle() + toast());
             }
             show();
         } finally {
             BackendServer.stop();
         }
+    }
+
+    /** The latest toast, if one was shown since the last call. */
+    private String toast() {
+        if (ShadowToast.shownToastCount() == toasts) return "";
+        toasts = ShadowToast.shownToastCount();
+        return "  toast: " + ShadowToast.getTextOfLatestToast();
     }
 
     private Activity top() {
@@ -134,10 +142,8 @@ public class HomeStart {
     private List<View> windows() {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
-        for (View root : roots) {
-            boolean below = false;
-            for (ActivityController<?> c : stack) below |= c.get() != top() && ((Activity) c.get()).getWindow().getDecorView() == root;
-            if (!below && root.isShown()) shown.add(0, root);
+        for (View root : roots.subList(roots.indexOf(top().getWindow().getDecorView()), roots.size())) {
+            if (root.isShown()) shown.add(0, root);
         }
         return shown;
     }
@@ -186,8 +192,8 @@ public class HomeStart {
             if (i < windows.size() - 1) System.out.println("-- popup or dialog:");
             print(windows.get(i));
         }
-        if (ShadowToast.getTextOfLatestToast() != null)
-            System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        String toast = toast();
+        if (!toast.isEmpty()) System.out.println("--" + toast);
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }

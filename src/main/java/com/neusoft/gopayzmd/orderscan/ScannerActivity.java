@@ -19,6 +19,7 @@ public class ScannerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final EditText editText = new EditText(this);
+        editText.setHint(R.string.scanner_hint);
         Button button = new Button(this);
         button.setText(R.string.confirm);
         button.setOnClickListener(new View.OnClickListener() {
