@@ -22,8 +22,9 @@ public class AccountTest extends HomeTestBase {
         launch();
         home.executeFunc("1", "6", "我的订单");
         assertEquals("LoginActivity", started());
+        login("zhangsan", "123");
+        assertNull(next());
         assertTrue(login("zhangsan", "123456").isFinishing());
-        home.executeFunc("1", "6", "我的订单");
         assertEquals("OrderManagementActivity", started());
     }
 

@@ -50,7 +50,8 @@ public class MenuEntriesTest extends HomeTestBase {
         home.executeFunc("1", "", "");
         assertEquals(2, ShadowToast.shownToastCount());
         login("zhangsan", "123456");
-        String[][] screens = {{"2", "IntelligentWaitingActivity"}, {"3", "ClinicPaymentListActivity"},
+        assertEquals("IntelligentWaitingActivity", started());
+        String[][] screens = {{"3", "ClinicPaymentListActivity"},
                 {"4", "ReportListActivity"}, {"5", "InHosMainActivity"}, {"6", "OrderManagementActivity"},
                 {"8", "GetOfferListActivity"}, {"9", "InsuranceQrListActivity"}, {"10", "ScanPayEntryActivity"},
                 {"40", "SiQueryActivity"}, {"71", "MessageCategoryListActivity"}, {"72", "FavoriteActivity"}};
@@ -72,7 +73,6 @@ public class MenuEntriesTest extends HomeTestBase {
         home.executeFunc("3", "http://h/3.html", "招聘会");
         assertEquals("LoginActivity", started());
         login("zhangsan", "123456");
-        home.executeFunc("3", "http://h/3.html", "招聘会");
         assertEquals("AppSiWebViewActivity", started());
         home.executeFunc("2d", "http://h/2d.html", "备案");
         assertEquals("JTJWebViewActivityCZ", started());
@@ -115,6 +115,8 @@ public class MenuEntriesTest extends HomeTestBase {
         popup(R.id.buttonOkay).performClick();
         settle();
         assertTrue(lisi.get("auth").asBoolean());
+        home.executeFunc("3n", "http://h/3n.html", "个人缴费信息");
+        assertEquals("AppSiWebViewActivity", started());
     }
 
     @Test

@@ -9,13 +9,15 @@ import com.neusoft.gopayzmd.base.utils.StrUtil;
 import com.neusoft.gopayzmd.core.net.cookie.PersistentCookieStore;
 import com.neusoft.gopayzmd.ecard.net.EcardNetOperate;
 import com.neusoft.gopayzmd.insurance.data.PersonInfoEntity;
+import com.neusoft.gopayzmd.insurance.utils.InsuranceUtils;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit.client.Header;
 
 /**
- * 参保人认证：有电子社保卡签发号的凭它申领，没有的走本地认证流程
+ * 参保人认证：有电子社保卡签发号的凭它申领并缓存申领后的参保人，没有的走本地认证流程
  */
 public abstract class ECardAgent {
     private final Context context;
@@ -44,6 +46,12 @@ public abstract class ECardAgent {
         operate.apply(personInfoEntity, new NCallback<PersonInfoEntity>(context, PersonInfoEntity.class) {
             @Override
             public void onSuccess(int code, List<Header> headers, PersonInfoEntity data) {
+                try {
+                    InsuranceUtils.saveInsurance(context, data);
+                } catch (IOException e) {
+                    onFailure(code, headers, code, e.getMessage(), e);
+                    return;
+                }
                 onApplySuccess(data);
             }
 

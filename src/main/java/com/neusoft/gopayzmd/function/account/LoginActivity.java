@@ -64,6 +64,7 @@ public class LoginActivity extends Activity {
             public void onSuccess(int code, List<Header> headers, Map<String, String> data) {
                 LoginModel.login(data.get("account"), data.get("phone"));
                 sendBroadcast(new Intent("MAINACTIVITY_LOGIN_ACTION"));
+                LoginManager.onLoginSuccess();
                 finish();
             }
 

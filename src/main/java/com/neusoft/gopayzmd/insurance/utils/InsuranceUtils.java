@@ -36,7 +36,7 @@ public class InsuranceUtils {
         return personInfoEntity != null && personInfoEntity.isSelf() ? personInfoEntity : null;
     }
 
-    static void saveInsurance(Context context, PersonInfoEntity personInfoEntity) throws IOException {
+    public static void saveInsurance(Context context, PersonInfoEntity personInfoEntity) throws IOException {
         prefs(context).edit().putString("default", NCallback.MAPPER.writeValueAsString(personInfoEntity)).apply();
     }
 
