@@ -22,7 +22,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.neusoft.gopayzmd.home.HomeActivity;
 import com.neusoft.gopayzmd.home.data.MainEntryModel;
 import com.neusoft.gopayzmd.insurance.data.AgentEvent;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,7 +149,7 @@ public class HomeActivityTest extends HomeTestBase {
     }
 
     @Test
-    public void unreadMessagesShowTheMineBadgeAndNoneHidesIt() {
+    public void unreadMessagesShowTheMineBadgeNoneHidesItAndAnEmptyReplyLeavesIt() throws Exception {
         login("zhangsan", "123456");
         launch();
         View badge = ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).getCustomView().findViewById(R.id.tab_badge);
@@ -155,6 +157,18 @@ public class HomeActivityTest extends HomeTestBase {
         ((ObjectNode) BackendServer.data().get("users").get("zhangsan")).put("unread", 0);
         controller.pause().resume();
         settle();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        BackendServer.stop();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", BackendServer.PORT), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("null".getBytes());
+            exchange.close();
+        });
+        server.start();
+        controller.pause().resume();
+        settle();
+        server.stop(0);
         assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 

@@ -102,6 +102,15 @@ public class MenuEntriesTest extends HomeTestBase {
         PersonInfoEntity person = (PersonInfoEntity) auth.intent.getSerializableExtra("personInfoEntity");
         home.onActivityResult(333, Activity.RESULT_OK, new Intent().putExtra("personInfoEntity", person));
         assertNotNull(popup(R.id.textViewNote));
+        popup(R.id.buttonOkay).performClick();
+        ObjectNode zhangsan = (ObjectNode) BackendServer.data().get("users").get("zhangsan").get("person");
+        zhangsan.put("auth", false);
+        login("zhangsan", "123456");
+        home.executeFunc("3a", "http://h/3a.html", "个人参保信息");
+        assertTrue(((TextView) popup(R.id.textViewNote)).getText().toString().startsWith("张三"));
+        popup(R.id.buttonOkay).performClick();
+        settle();
+        assertTrue(zhangsan.get("auth").asBoolean());
     }
 
     @Test

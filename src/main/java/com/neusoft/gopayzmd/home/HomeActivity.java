@@ -371,7 +371,7 @@ public class HomeActivity extends SiFragmentActivity {
                                 .instantiateItem(viewPager, MAIN_TAB_POS_MINE);
                         // Only the logged-in path updates the Mine tab badge from the unread
                         // message count.
-                        mineFragment.setMsgBadge(entity.getUnReadMsgCnt());
+                        if (entity != null) mineFragment.setMsgBadge(entity.getUnReadMsgCnt());
                     }
 
                     @Override
@@ -733,9 +733,8 @@ public class HomeActivity extends SiFragmentActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popView = (RelativeLayout) inflater.inflate(R.layout.view_insurance_auth_need_popup, null);
         // The window, its text, its listeners and the personInfoEntity captured by the button are
-        // set up only on the first call. Later calls reshow the same window with that first
-        // content.
-        if (popupWindowNeedAuth == null) {
+        // set up afresh on each call, unless the window is showing.
+        if (popupWindowNeedAuth == null || !popupWindowNeedAuth.isShowing()) {
             popupWindowNeedAuth = new PopupWindow(popView);
             // The width is four fifths of the visible frame's right edge: 1080 px gives 864 px.
             popupWindowNeedAuth.setWidth(caculateScreenWidth() * 4 / 5);
@@ -1422,8 +1421,8 @@ public class HomeActivity extends SiFragmentActivity {
     private void showNotice(final GetComNoticeResponse response) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         popViewNotice = (RelativeLayout) inflater.inflate(R.layout.view_home_notice_popup, null);
-        // This follows the same single-creation rule as the auth popup: the title, content and
-        // button target come from the first response only.
+        // The window, title, content and button target are set up on the first call only; each
+        // activity asks for the notice once, after its update check.
         if (popupWindowNotice == null) {
             popupWindowNotice = new PopupWindow(popViewNotice);
             popupWindowNotice.setWidth(caculateScreenWidth() * 4 / 5);
