@@ -639,7 +639,7 @@ public class HomeActivity extends SiFragmentActivity {
                         new TypeReference<PaginationEntity<ComEbDynamicEntity>>() {
                         }) {
                     @Override
-                    public void onSuccess(int i, List<Header> list, PaginationEntity<ComEbDynamicEntity> comEbDynamicEntityPaginationEntity) {
+                    public void onSuccess(int code, List<Header> headers, PaginationEntity<ComEbDynamicEntity> comEbDynamicEntityPaginationEntity) {
                         // The list is replaced only when a page arrives; a failure only logs and
                         // leaves the previous list in place.
                         if (comEbDynamicEntityPaginationEntity == null) return;
@@ -657,8 +657,8 @@ public class HomeActivity extends SiFragmentActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, List<Header> list, int j, String s, Throwable throwable) {
-                        LogUtil.e(SiNewsActivity.class.getSimpleName(), s);
+                    public void onFailure(int errCode, List<Header> headers, int status, String errMsg, Throwable throwable) {
+                        LogUtil.e(SiNewsActivity.class.getSimpleName(), errMsg);
                     }
                 }
         );
@@ -1539,8 +1539,8 @@ public class HomeActivity extends SiFragmentActivity {
                     esscSDK.startSdk(HomeActivity.this,
                             esscUrl, new ESSCCallBack() {
                                 @Override
-                                public void onESSCResult(final String s) {
-                                    JSONObject resultObject = JSONObject.parseObject(s);
+                                public void onESSCResult(final String result) {
+                                    JSONObject resultObject = JSONObject.parseObject(result);
                                     String actionType = resultObject.getString("actionType");
                                     resultObject.getString("busiSeq");
                                     // Only actionType "009" closes the SDK and opens the page; any
@@ -1623,7 +1623,7 @@ public class HomeActivity extends SiFragmentActivity {
         // This is the inverse of getLight: -255 maps back to -1, handing brightness back to the
         // system, and 127 maps to about 0.498. Every tab selection writes the value captured in
         // initData, replacing any brightness set on the window in between.
-        lp.screenBrightness = Float.valueOf(light) * (1f / 255f);
+        lp.screenBrightness = light * (1f / 255f);
         activity.getWindow().setAttributes(lp);
     }
 
